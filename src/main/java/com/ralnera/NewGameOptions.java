@@ -202,6 +202,12 @@ public class NewGameOptions extends Activity implements RadioGroup.OnCheckedChan
 						android.R.layout.simple_spinner_item, pieces);
 				noOfPiecesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				mNoOfPiecesSpinner.setAdapter(noOfPiecesAdapter);
+				// The new list starts at its first item; the saved piece count is selected again
+				// when this list holds it.
+				int savedPiecesPosition=mSharedPreferences.getInt(NUMER_OF_PIECES_POSITION_KEY, 0);
+				if(savedPiecesPosition<pieces.size()){
+					mNoOfPiecesSpinner.setSelection(savedPiecesPosition);
+				}
 				/**
 				 * Saves the selected board size to a preference file
 				 */
