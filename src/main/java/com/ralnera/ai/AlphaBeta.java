@@ -22,13 +22,12 @@ public class AlphaBeta {
 		char opponent;
 		BoardNode bestBoardNode = null;
 		BestMove bestMove;
-		// For the player to move, opponent holds that same player's mark, so the terminal test and
-		// the score both use the mover's mark.
+		// The opponent made the last move, so a win of the opponent's mark ends the game here.
 		if (player == 'O')
-			opponent = 'O';
-		else
 			opponent = 'X';
-		// Depth 0 or a win for the mover's mark ends the branch, and the node itself is returned
+		else
+			opponent = 'O';
+		// Depth 0 or a win for the opponent's mark ends the branch, and the node itself is returned
 		// with its static score.
 		if (depth == 0 || boardNode.isTerminal(opponent)) {
 			return new BestMove(boardNode.getTotalScore(opponent), boardNode);

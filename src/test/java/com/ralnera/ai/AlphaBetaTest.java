@@ -1,0 +1,36 @@
+package com.ralnera.ai;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ralnera.engine.Rujuya;
+
+import org.junit.Test;
+
+public class AlphaBetaTest {
+
+	/** A 3x3 board with three pieces each, laid out row by row. */
+	private static BoardNode node(String... rows) {
+		char[][] cells = new char[rows.length][];
+		for (int i = 0; i < rows.length; i++) {
+			cells[i] = rows[i].toCharArray();
+		}
+		Rujuya rujuya = new Rujuya(cells, rows.length, 3, 3);
+		rujuya.setmMaxPiecesPerPlayer(3);
+		rujuya.setmIsPlacingMode(false);
+		return new BoardNode(rujuya);
+	}
+
+	@Test
+	public void theComputerTakesAWinningMove() {
+		BestMove bestMove = new AlphaBeta().getBestMove(node("XXE", "EEX", "OOE"), 4, -10000000, 10000000, 'X');
+		assertEquals(10000, bestMove.getAlpha());
+		assertEquals('X', bestMove.getBoardNode().getRujuya().checkForWin('X'));
+	}
+
+	@Test
+	public void aLineJustMadeEndsTheSearch() {
+		// X has just made its line; the player to move could make one too, but the game is over.
+		BestMove bestMove = new AlphaBeta().getBestMove(node("XXX", "OOE", "EEO"), 2, -10000000, 10000000, 'O');
+		assertEquals(10000, bestMove.getAlpha());
+	}
+}
