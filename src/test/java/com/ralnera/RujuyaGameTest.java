@@ -105,6 +105,7 @@ public class RujuyaGameTest {
 		tap(game, 0);
 		tap(game, 0);
 		assertEquals(1, board.getChildCount());
+		assertEquals(2, mSoundsPlayed);
 		assertEquals("Player Two - Place", instruction(game));
 		for (int position : new int[] { 1, 4, 3, 7, 5 }) {
 			tap(game, position);
@@ -120,7 +121,6 @@ public class RujuyaGameTest {
 		assertTrue(popup.isShowing());
 		View content = popup.getContentView();
 		assertEquals(" Player One Wins !!", ((TextView) content.findViewById(R.id.Who_wins)).getText().toString());
-		assertTrue(mSoundsPlayed > 0);
 		content.findViewById(R.id.play_again_win_popupButton).performClick();
 		assertFalse(popup.isShowing());
 		assertEquals(0, board.getChildCount());

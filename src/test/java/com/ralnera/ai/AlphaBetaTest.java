@@ -3,19 +3,15 @@ package com.ralnera.ai;
 import static org.junit.Assert.assertEquals;
 
 import com.ralnera.engine.Rujuya;
+import com.ralnera.engine.RujuyaTest;
 
 import org.junit.Test;
 
 public class AlphaBetaTest {
 
-	/** A 3x3 board with three pieces each, laid out row by row. */
+	/** A board in moving mode with three pieces each. */
 	private static BoardNode node(String... rows) {
-		char[][] cells = new char[rows.length][];
-		for (int i = 0; i < rows.length; i++) {
-			cells[i] = rows[i].toCharArray();
-		}
-		Rujuya rujuya = new Rujuya(cells, rows.length, 3, 3);
-		rujuya.setmMaxPiecesPerPlayer(3);
+		Rujuya rujuya = RujuyaTest.board(rows);
 		rujuya.setmIsPlacingMode(false);
 		return new BoardNode(rujuya);
 	}

@@ -3,6 +3,7 @@ package com.ralnera.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static com.ralnera.engine.RujuyaTest.board;
 
 import com.ralnera.exceptions.BlockAlreadyOccupiedException;
 import com.ralnera.exceptions.InvalidNewPositionException;
@@ -15,15 +16,6 @@ import org.junit.Test;
 public class RujuyaManagerTest {
 
 	private final RujuyaManager mManager = new RujuyaManager();
-
-	/** A 3x3 board laid out row by row, e.g. "OXE" "EEE" "EEE". */
-	private static Rujuya board(String... rows) {
-		char[][] cells = new char[rows.length][];
-		for (int i = 0; i < rows.length; i++) {
-			cells[i] = rows[i].toCharArray();
-		}
-		return new Rujuya(cells, rows.length, 0, 0);
-	}
 
 	@Test
 	public void placingRejectsBadPositionsAndOccupiedBlocks() throws Exception {

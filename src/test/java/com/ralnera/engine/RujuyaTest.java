@@ -8,8 +8,8 @@ import org.junit.Test;
 
 public class RujuyaTest {
 
-	/** A 4x4 board with three pieces each, laid out row by row. */
-	private static Rujuya board(String... rows) {
+	/** A board with three pieces each in a line of three to win, laid out row by row. */
+	public static Rujuya board(String... rows) {
 		char[][] cells = new char[rows.length][];
 		for (int i = 0; i < rows.length; i++) {
 			cells[i] = rows[i].toCharArray();
