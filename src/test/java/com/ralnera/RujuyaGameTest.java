@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -184,6 +190,22 @@ public class RujuyaGameTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	public void theBoardDrawsItsBlocksWithoutABackground() {
+		FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+		frame.addView(new BoardView(RuntimeEnvironment.getApplication()));
+		frame.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY));
+		frame.layout(0, 0, 500, 500);
+		int[] blocks = { 0 };
+		frame.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+				blocks[0]++;
+			}
+		});
+		assertEquals(25, blocks[0]);
 	}
 
 	@Test

@@ -339,10 +339,10 @@ public class BoardNode {
 				?evaluatePlayerPositions(playerXPositionsList)
 				: 0;// X's score
 		
-		// The score is 5000 divided by the evaluation. An empty piece list or a sum of 0 gives
-		// division by zero.
-		scoreO = -(5000 / scoreO);//Weight human score
-		scoreX = 5000 / scoreX;//Weight computer score
+		// The score is 5000 divided by the evaluation; an empty piece list or a sum of 0 adds
+		// nothing.
+		scoreO = (scoreO!=0) ? -(5000 / scoreO) : 0;//Weight human score
+		scoreX = (scoreX!=0) ? 5000 / scoreX : 0;//Weight computer score
 		return scoreX + scoreO;
 	}
 

@@ -29,4 +29,13 @@ public class AlphaBetaTest {
 		BestMove bestMove = new AlphaBeta().getBestMove(node("XXX", "OOE", "EEO"), 2, -10000000, 10000000, 'O');
 		assertEquals(10000, bestMove.getAlpha());
 	}
+
+	@Test
+	public void aFirstPlacementIsScoredWhileTheOtherSideHasNoPieces() {
+		Rujuya rujuya = new Rujuya(5);
+		rujuya.setmMaxPiecesPerPlayer(4);
+		rujuya.initBoard();
+		BestMove bestMove = new AlphaBeta().getBestMove(new BoardNode(rujuya), 1, -10000000, 10000000, 'X');
+		assertEquals(1, bestMove.getBoardNode().getRujuya().getListOfPlayerPositions('X').size());
+	}
 }
