@@ -73,7 +73,8 @@ public class BoardView extends RelativeLayout {
 		mHighlightBlock = BitmapFactory.decodeResource(res, R.drawable.highlightblock,
                 options);
 		mHighLightList = new ArrayList<Integer>();
-		// A layout skips onDraw unless told otherwise, so the blocks are painted without a background.
+		// A layout skips onDraw unless told otherwise, so the blocks are painted without a
+		// background.
 		setWillNotDraw(false);
 
 		mBoardSize = 5;
