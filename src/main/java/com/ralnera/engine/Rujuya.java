@@ -1,6 +1,5 @@
 package com.ralnera.engine;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,8 +48,7 @@ public class Rujuya {
      * stays null until then.
      */
     public void initBoard() {
-        int[] dimensions = new int[]{mBoardSize, mBoardSize};
-        mBoard = (char[][]) Array.newInstance(char.class, dimensions);
+        mBoard = new char[mBoardSize][mBoardSize];
         for (int i = 0; i < mBoardSize; i++) {
             for (int j = 0; j < mBoardSize; j++) {
                 mBoard[i][j] = EMPTY_SPACE;
@@ -110,7 +108,6 @@ public class Rujuya {
      */
     public char checkForWin(char player) {
         char win = NO_ONE_WINS;
-        char find = player;
         int rowIndex = 0;
         int colIndex = 0;
         int numberOfPiecesInLine = 0;
@@ -119,7 +116,7 @@ public class Rujuya {
         search:
         for (int i = 0; i < mBoardSize; i++) {
             for (int j = 0; j < mBoardSize; j++) {
-                if (mBoard[i][j] == find) {
+                if (mBoard[i][j] == player) {
                     rowIndex = i;
                     colIndex = j;
                     numberOfPiecesInLine++;
@@ -132,7 +129,7 @@ public class Rujuya {
         // 1.
         if (colIndex <= mBoardSize - mMaxPiecesPerPlayer) {
             for (int i = 1; i < mMaxPiecesPerPlayer; i++) {
-                if (mBoard[rowIndex][colIndex + i] == find) {
+                if (mBoard[rowIndex][colIndex + i] == player) {
                     numberOfPiecesInLine++;
                 }
             }
@@ -146,7 +143,7 @@ public class Rujuya {
             // Reset to 1 because the horizontal check may have added to the count.
             numberOfPiecesInLine = 1;
             for (int i = 1; i < mMaxPiecesPerPlayer; i++) {
-                if (mBoard[rowIndex + i][colIndex + i] == find) {
+                if (mBoard[rowIndex + i][colIndex + i] == player) {
                     numberOfPiecesInLine++;
                 }
             }
@@ -159,7 +156,7 @@ public class Rujuya {
         if (rowIndex <= mBoardSize - mMaxPiecesPerPlayer) {
             numberOfPiecesInLine = 1;
             for (int i = 1; i < mMaxPiecesPerPlayer; i++) {
-                if (mBoard[rowIndex + i][colIndex] == find) {
+                if (mBoard[rowIndex + i][colIndex] == player) {
                     numberOfPiecesInLine++;
                 }
             }
@@ -173,7 +170,7 @@ public class Rujuya {
         if (rowIndex <= mBoardSize - mMaxPiecesPerPlayer && colIndex >= (mMaxPiecesPerPlayer - 1)) {
             numberOfPiecesInLine = 1;
             for (int i = 1; i < mMaxPiecesPerPlayer; i++) {
-                if (mBoard[rowIndex + i][colIndex - i] == find) {
+                if (mBoard[rowIndex + i][colIndex - i] == player) {
                     numberOfPiecesInLine++;
                 }
             }
