@@ -83,8 +83,7 @@ public class BoardNode {
 					Coordinates fromCoord = mRujuya
 							.getBlockCoordinates(integer);
 
-					int size = boardSize;
-					char[][] childBoard = new char[size][size];
+					char[][] childBoard = new char[boardSize][boardSize];
 
 					// Get parent board
 					copyBoard(parentBoard, childBoard);
@@ -163,8 +162,7 @@ public class BoardNode {
 		//Add the middle location to the list
 		listOfAvailableMoveChoices.add(x * (boardSize) + y);
 
-		int size = boardSize;
-		char[][] childBoard = new char[size][size];
+		char[][] childBoard = new char[boardSize][boardSize];
 		// Randomize move choice
 		Random random = new Random();
 		int r = random.nextInt(listOfAvailableMoveChoices.size());
@@ -215,12 +213,12 @@ public class BoardNode {
 		int boardSize = mRujuya.getmBoardSize();
 
 		// Get the positions of the player's pieces
-		List<Integer> listOfAvailablemovedPlayerHeartPosition = mRujuya
+		List<Integer> listOfPlayerPositions = mRujuya
 				.getListOfPlayerPositions(currentPlayer);
 
-		for (int i = 0; i < listOfAvailablemovedPlayerHeartPosition.size(); i++) {
+		for (int i = 0; i < listOfPlayerPositions.size(); i++) {
 			Coordinates fromCoord = mRujuya
-					.getBlockCoordinates(listOfAvailablemovedPlayerHeartPosition
+					.getBlockCoordinates(listOfPlayerPositions
 							.get(i));
 			List<Integer> listOfAvailableToPlacePositions = mRujuya
 					.getListOfPossibleMoves(fromCoord.getY(), fromCoord.getX());
@@ -231,8 +229,7 @@ public class BoardNode {
 						.getBlockCoordinates(listOfAvailableToPlacePositions
 								.get(j));
 
-				int size = boardSize;
-				char[][] childBoard = new char[size][size];
+				char[][] childBoard = new char[boardSize][boardSize];
 				// Copy parent board
 				copyBoard(parentBoard, childBoard);
 				// 'E' marks an empty cell; the from cell is cleared before the piece is written at
@@ -254,7 +251,7 @@ public class BoardNode {
 				rujuya.setmIsPlacingMode(false);
 				rujuya.setmMaxPiecesPerPlayer(mRujuya.getmMaxPiecesPerPlayer());
 				BoardNode childBoardNode = new BoardNode(rujuya);
-				childBoardNode.setmOldPosition(listOfAvailablemovedPlayerHeartPosition
+				childBoardNode.setmOldPosition(listOfPlayerPositions
 						.get(i));
 				childBoardNode.setmNewPosition(listOfAvailableToPlacePositions
 						.get(j));
@@ -365,7 +362,7 @@ public class BoardNode {
 		double sum = 0;
 
 		for (int i = 0; i < list.size(); i++) {
-			sum += (double) list.get(i);
+			sum += list.get(i);
 		}
 		return (int) (sum * sum);
 	}
