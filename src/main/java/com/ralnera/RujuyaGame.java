@@ -126,7 +126,7 @@ public class RujuyaGame extends Activity implements OnTouchListener,
 	 * Variable indicatest the board size of the game.It also hold the
 	 * NO_OF_ROWS_COL value. For eg: for 5*5 board has size 5.
 	 */
-	private int mGameBoardSize = 5;
+	private int mGameBoardSize = Rujuya.DEFAULT_BOARD_SIZE;
 
 	/*
 	 * This variable holds the old position from which we want to initiate
@@ -260,7 +260,7 @@ public class RujuyaGame extends Activity implements OnTouchListener,
 			}
 			SharedPreferences pref = getSharedPreferences("LinemGameOptions",
 					MODE_PRIVATE);
-			int giveUps = pref.getInt("giveUps", 0);
+			int giveUps = pref.getInt("giveUps", Statistics.DEFAULT_VALUE_WINLOSSDRAWSMOVES);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putInt("giveUps", ++giveUps);
 			editor.commit();
@@ -292,8 +292,7 @@ public class RujuyaGame extends Activity implements OnTouchListener,
 		SharedPreferences pref = getSharedPreferences("LinemGameOptions",
 				Context.MODE_PRIVATE);
 		mNoOfPlayersPlaying = pref.getInt("noOfPlayers", 1);
-		mGameBoardSize = pref.getInt("boardSize", 5);
-		mRujuya = null;
+		mGameBoardSize = pref.getInt("boardSize", Rujuya.DEFAULT_BOARD_SIZE);
 		mRujuya = new Rujuya(mGameBoardSize);
 		// The number of pieces per player defaults to the board size, for example 5 pieces on a
 		// 5x5 board.
@@ -305,7 +304,7 @@ public class RujuyaGame extends Activity implements OnTouchListener,
 
 		// With the Random option "A" the first turn alternates from game to game: mFirstMove holds
 		// who starts next, so O starts, then X, then O.
-		if (turn == "A".charAt(0)) {
+		if (turn == NewGameOptions.ALTERNATE_TURN.charAt(0)) {
 			if (mFirstMove == 'O') {
 				mTurn = 'O';
 				mFirstMove = 'X';
@@ -569,7 +568,6 @@ public class RujuyaGame extends Activity implements OnTouchListener,
 		switch (id) {
 
 		case BACK_KEY_POPUP:
-			mDialogLayout = null;
 			LayoutInflater inflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			mDialogLayout = inflator.inflate(R.layout.dialog_layout,
@@ -598,7 +596,6 @@ public class RujuyaGame extends Activity implements OnTouchListener,
 			break;
 			
 		case WIN_MESSAGE_POPUP:
-			mDialogLayout = null;
 			LayoutInflater inflater_WinPopUp = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			mDialogLayout = inflater_WinPopUp.inflate(R.layout.win_popup,
@@ -710,25 +707,25 @@ public class RujuyaGame extends Activity implements OnTouchListener,
 		if(isComputerPlaying){
 		SharedPreferences pref = getSharedPreferences("LinemGameOptions",
 				MODE_PRIVATE);
-		int wins = pref.getInt("wins", 0);
-		int losses = pref.getInt("losses", 0);
+		int wins = pref.getInt("wins", Statistics.DEFAULT_VALUE_WINLOSSDRAWSMOVES);
+		int losses = pref.getInt("losses", Statistics.DEFAULT_VALUE_WINLOSSDRAWSMOVES);
 		// A value of -1 means no best move count has been stored yet; only a smaller count
 		// replaces a stored one.
-		int movesHuman = pref.getInt("bestMoves", -1);
-		int movesCpu = pref.getInt("bestMovesCPU", -1);
+		int movesHuman = pref.getInt("bestMoves", Statistics.DEFAULT_VALUE_MOVES);
+		int movesCpu = pref.getInt("bestMovesCPU", Statistics.DEFAULT_VALUE_MOVES);
 		SharedPreferences.Editor editor = pref.edit();
 		// Only games against the computer are counted; a win by O is a human win and anything else
 		// counts as a loss.
 		if (whoWins == 'O') {
 			editor.putInt("wins", ++wins);
-			if(movesHuman==-1){
+			if(movesHuman==Statistics.DEFAULT_VALUE_MOVES){
 				editor.putInt("bestMoves", mTotalMovesByHuman);
 			}else if(movesHuman>mTotalMovesByHuman){
 				editor.putInt("bestMoves", mTotalMovesByHuman);
 			}
 		} else {
 			editor.putInt("losses", ++losses);
-			if(movesCpu==-1){
+			if(movesCpu==Statistics.DEFAULT_VALUE_MOVES){
 				editor.putInt("bestMovesCPU", mTotalMovesByCPU);
 			}else if(movesCpu>mTotalMovesByCPU){
 				editor.putInt("bestMovesCPU", mTotalMovesByCPU);
@@ -973,10 +970,10 @@ public class RujuyaGame extends Activity implements OnTouchListener,
 		// The search works on its own copy of the board, so board, piece lists, piece limit and
 		// mode are copied back here before anything is drawn.
 		mRujuya.setmBoard(bestMove.getBoardNode().getRujuya().getmBoard());
-		mRujuya.setPlayerOnePieces((bestMove.getBoardNode().getRujuya()
-				.getPlayerOnePieces()));
-		mRujuya.setPlayerTwoPieces((bestMove.getBoardNode().getRujuya()
-				.getPlayerTwoPieces()));
+		mRujuya.setPlayerOnePieces(bestMove.getBoardNode().getRujuya()
+				.getPlayerOnePieces());
+		mRujuya.setPlayerTwoPieces(bestMove.getBoardNode().getRujuya()
+				.getPlayerTwoPieces());
 		mRujuya.setmMaxPiecesPerPlayer(bestMove.getBoardNode().getRujuya()
 				.getmMaxPiecesPerPlayer());
 		mThinkingAnimation.stop();
