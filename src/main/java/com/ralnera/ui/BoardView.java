@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.ralnera.R;
+import com.ralnera.engine.Rujuya;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class BoardView extends RelativeLayout {
 	private Bitmap mFirstBlock, mSecondBlock;
 	private Bitmap mHighlightBlock;
 	private List<Integer> mHighLightList;
-	private int mBoardSize = 5;
+	private int mBoardSize = Rujuya.DEFAULT_BOARD_SIZE;
 
 	public BoardView(Context context, AttributeSet aSet, int aStyle) {
 		super(context, aSet, aStyle);
@@ -77,7 +78,7 @@ public class BoardView extends RelativeLayout {
 		// background.
 		setWillNotDraw(false);
 
-		mBoardSize = 5;
+		mBoardSize = Rujuya.DEFAULT_BOARD_SIZE;
 
 	}
 	

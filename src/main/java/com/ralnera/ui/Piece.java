@@ -89,9 +89,9 @@ public class Piece extends ImageView{
 		mHeight = height;
 		// Added before setId and the animation, so the view is attached when the animation starts.
 		aBoardView.addView(this);
-		int mTileId = mY * aBoardView.getmBoardSize() + mX;
+		int tileId = mY * aBoardView.getmBoardSize() + mX;
 		// View id is the row-major tile index plus 10; movePiece keeps ids in step with position.
-		setId(mTileId + 10);
+		setId(tileId + 10);
 		popAnimation();
 		aBoardView.invalidate();
 	}
@@ -100,8 +100,8 @@ public class Piece extends ImageView{
 		int oldY = mY;
 		mX = nx;
 		mY = ny;
-		int mTileId = mY*aBoardView.getmBoardSize()+mX;
-		setId(mTileId + 10);
+		int tileId = mY*aBoardView.getmBoardSize()+mX;
+		setId(tileId + 10);
 		moveAnimation(oldX, mX, oldY, mY);
 	}
 	public int getmX() {
