@@ -196,7 +196,8 @@ public class RujuyaGameTest {
 	public void theBoardDrawsItsBlocksWithoutABackground() {
 		FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
 		frame.addView(new BoardView(RuntimeEnvironment.getApplication()));
-		frame.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY));
+		frame.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY));
 		frame.layout(0, 0, 500, 500);
 		int[] blocks = { 0 };
 		frame.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)) {
